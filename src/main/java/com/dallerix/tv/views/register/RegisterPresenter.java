@@ -84,11 +84,15 @@ public class RegisterPresenter implements RegisterContract.Presenter
                         } else {
                             JSONObject error = obj.getJSONObject("error");
                             String errorMsg = error.optString("message");
-                            // When the server reports failure with an empty message, no error is
-                            // shown and the form stays disabled.
+                            // When the server reports failure with an empty message, the generic
+                            // error is shown instead.
                             if(!errorMsg.isEmpty())
                             {
                                 mView.error(errorMsg);
+                            }
+                            else
+                            {
+                                mView.error(R.string.unknown_error);
                             }
                         }
                     } catch (Exception e) {

@@ -1,0 +1,6 @@
+package com.dallerix.tv.models;
+
+public enum ContentType
+{
+    Radio
+}

@@ -1,0 +1,5 @@
+package com.dallerix.tv.views;
+
+public interface BasePresenter
+{
+}

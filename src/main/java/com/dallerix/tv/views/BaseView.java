@@ -1,0 +1,6 @@
+package com.dallerix.tv.views;
+
+public interface BaseView
+{
+    void hideLoading();
+}
