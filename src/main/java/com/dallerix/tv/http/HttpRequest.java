@@ -20,7 +20,7 @@ public class HttpRequest
         void onFailure(Exception e);
     }
 
-    private Map<String, String> mHeaders = new HashMap<>();
+    private final Map<String, String> mHeaders = new HashMap<>();
     private OnResultListener mListener;
     private String mUrl;
     private String mBody;
@@ -45,7 +45,7 @@ public class HttpRequest
     }
 
     public HttpRequest addHeaders(Map<String, String> headers){
-        mHeaders = headers;
+        mHeaders.putAll(headers);
         return this;
     }
 
