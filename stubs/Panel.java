@@ -1,5 +1,5 @@
 // Stand-in for the account and stream panel, which can't be had here: create_account, a user's radio
-// channels, their icons and streams, kept in memory. Run: java stubs/Panel.java [port] (8080).
+// channels, their icons and streams, kept in memory.
 package stubs;
 
 import com.sun.net.httpserver.*;
@@ -20,10 +20,6 @@ public class Panel
     public final HttpServer server;
     public final Map<String, String> accounts = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
-
-    public static void main(String[] args) throws IOException {
-        new Panel(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-    }
 
     public Panel(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -165,6 +165,11 @@ public class RadioFragment extends BaseFragment implements RadioContract.View
         if (player != null){
             player.stop();
             player.release();
+            player = null;
+        }
+        if (radio.getAvailableFormats().isEmpty()){
+            initController(false);
+            return;
         }
 
         // Streams are fetched with the app's own user agent, carried through a media source
@@ -173,8 +178,6 @@ public class RadioFragment extends BaseFragment implements RadioContract.View
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(factory);
         player = new ExoPlayer.Builder(mContext).setMediaSourceFactory(mediaSourceFactory).build();
 
-        // Only the first entry of getAvailableFormats() is used, so a radio with an empty format
-        // list throws here before any playback starts.
         String url = ApiConstants.generateVideoUrl(mRepository.getCurrentUser(), ContentType.Radio, radio.getId(), radio.getAvailableFormats().get(0));
         MediaItem item = MediaItem.fromUri(Uri.parse(url));
         player.setMediaItem(item);
@@ -208,6 +211,7 @@ public class RadioFragment extends BaseFragment implements RadioContract.View
         if (player != null){
             player.stop();
             player.release();
+            player = null;
         }
 
         super.onDestroyView();

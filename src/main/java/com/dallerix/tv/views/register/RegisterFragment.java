@@ -120,6 +120,7 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
 
     @Override
     public void error(String error) {
+        if (binding == null) return;
         // Hides the progress view, shows the message and unlocks the form so the user can retry.
         binding.loading.setVisibility(View.GONE);
         binding.error.setVisibility(View.VISIBLE);
@@ -129,6 +130,7 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
 
     @Override
     public void error(int resource) {
+        if (binding == null) return;
         error(getString(resource));
     }
 

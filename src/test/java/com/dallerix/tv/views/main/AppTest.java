@@ -66,7 +66,6 @@ public class AppTest
         view(R.id.register).performClick();
     }
 
-    /** Signs ann up; the MainActivity that sign-up opens shows her channel list. */
     private void startMain() throws Exception {
         register("ann", "secret");
         assertEquals(auth.getString(R.string.creating_your_account), view(R.id.status).getText().toString());
@@ -102,6 +101,11 @@ public class AppTest
 
         register("bob", "");
         assertTrue(view(R.id.register).isEnabled());
+
+        register("ann", "secret");
+        auth.recreate();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
