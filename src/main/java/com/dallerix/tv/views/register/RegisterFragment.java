@@ -140,8 +140,8 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
         binding.status.setText(getString(resource));
     }
 
-    private void formStatus(boolean b){
-        if (b){
+    private void formStatus(boolean enabled){
+        if (enabled){
             binding.name.setEnabled(true);
             binding.email.setEnabled(true);
             binding.username.setEnabled(true);
